@@ -1,0 +1,56 @@
+package me.dratavel.snapme.reactnative.viewmanagers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+
+import org.markdownj.MarkdownProcessor;
+
+import us.feras.mdv.MarkdownView;
+
+public class MarkdownViewManager extends SimpleViewManager<MarkdownView>
+{
+
+    @Override
+    public String getName()
+    {
+        return "MarkdownView";
+    }
+
+    @Override
+    protected MarkdownView createViewInstance(ThemedReactContext reactContext)
+    {
+        return new MarkdownView(reactContext);
+    }
+
+    /**
+     * Markdown is converted on a background thread so that large texts do not stall the UI. Only
+     * the WebView load is posted back to the main looper, because the view must be touched on that
+     * thread.
+     */
+    @ReactProp(name = "text")
+    public void setText(final MarkdownView view, @Nullable final String text)
+    {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MarkdownProcessor m = new MarkdownProcessor();
+                // A new thread is started for every change of the text prop.
+                final String html = m.markdown(text);
+
+                Handler h = new Handler(Looper.getMainLooper());
+                h.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.loadDataWithBaseURL("fake://", html, "text/html", "UTF-8", null);
+                    }
+                });
+            }
+        }).start();
+    }
+
+}
