@@ -123,7 +123,7 @@ public class StripeModule extends ReactContextBaseJavaModule
                                                     Integer.valueOf(cardExpiryMonth),
                                                     Integer.valueOf(cardExpiryYear),
                                                     cardCVV);
-                    cardBuilder.addressCity(zipCode);
+                    cardBuilder.addressZip(zipCode);
                     final Card card = cardBuilder.build();
 
                     mStripe.createToken(card, new TokenCallback() {

@@ -1,0 +1,7 @@
+package me.dratavel.snapme.event;
+
+/**
+ * Posted when the app is opened from a snapme://checkout link.
+ */
+public class CheckoutNotificationOpenedEvent extends BaseEvent {
+}

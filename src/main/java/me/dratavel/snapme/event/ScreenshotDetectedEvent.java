@@ -1,0 +1,7 @@
+package me.dratavel.snapme.event;
+
+/**
+ * Posted for each new screenshot, before it is matched.
+ */
+public class ScreenshotDetectedEvent extends BaseEvent {
+}
