@@ -1,5 +1,7 @@
 package me.dratavel.snapme.host;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -109,6 +111,15 @@ public class SnapMeHost {
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The next service the app started for itself, skipping the SDKs' intents to other packages. */
+    public static Intent nextAppService(Application app) {
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (service != null && service.getComponent() == null);
+        return service;
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

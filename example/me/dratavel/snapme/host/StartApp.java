@@ -15,8 +15,6 @@ import apistub.ApiServer;
 import me.dratavel.snapme.MainActivity;
 import me.dratavel.snapme.application.SnapMeApp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The README's start: runs the app under Robolectric, the Android host here, with the API
  * stand-in on 127.0.0.1, and prints what it did. Run it with
@@ -45,11 +43,7 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         System.out.println("Launched " + activity.getComponentName().getShortClassName()
                 + (link != null ? " with " + link : ""));
-        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            if (service.getComponent() != null) {
-                System.out.println("Started service: " + service.getComponent().getShortClassName());
-            }
-        }
+        System.out.println("Started service: " + SnapMeHost.nextAppService(app).getComponent().getShortClassName());
 
         System.out.println("Native modules: " + host.modules.keySet());
         System.out.println("View managers: " + host.viewManagers.keySet());

@@ -2,6 +2,9 @@
 // ends unpaid (cancelled) unless a test has set what the next checkout delivers.
 package com.braintreepayments.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.braintreepayments.api.models.PayPalRequest;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 
@@ -30,19 +33,24 @@ public class PayPal {
         answer(fragment);
     }
 
-    /** Delivers synchronously, on the calling thread. */
-    private static void answer(BraintreeFragment fragment) {
-        Object answer;
+    /** Delivers later on the main thread, as the PayPal screen's result would come back. */
+    private static void answer(final BraintreeFragment fragment) {
+        final Object answer;
         synchronized (PayPal.class) {
             answer = sNextAnswer;
             sNextAnswer = null;
         }
-        if (answer instanceof PaymentMethodNonce) {
-            fragment.postNonce((PaymentMethodNonce) answer);
-        } else if (answer instanceof Exception) {
-            fragment.postError((Exception) answer);
-        } else {
-            fragment.postCancel(PAYPAL_REQUEST_CODE);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (answer instanceof PaymentMethodNonce) {
+                    fragment.postNonce((PaymentMethodNonce) answer);
+                } else if (answer instanceof Exception) {
+                    fragment.postError((Exception) answer);
+                } else {
+                    fragment.postCancel(PAYPAL_REQUEST_CODE);
+                }
+            }
+        });
     }
 }

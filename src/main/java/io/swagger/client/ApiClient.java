@@ -32,7 +32,7 @@ public class ApiClient {
   public ApiClient() {
     httpClient = new OkHttpClient();
     json = new JSON(this);
-    authentications.put("snapme-token", new ApiKeyAuth("header", "snapme-token"));
+    authentications.put("snapme-token", new ApiKeyAuth("snapme-token"));
   }
 
   /**
@@ -41,6 +41,10 @@ public class ApiClient {
   public ApiClient setBasePath(String basePath) {
     this.basePath = basePath;
     return this;
+  }
+
+  public String getBasePath() {
+    return basePath;
   }
 
   /**
@@ -86,12 +90,7 @@ public class ApiClient {
         }
       }
       for (ApiKeyAuth auth : authentications.values()) {
-        if (auth.getApiKey() == null) {
-          continue;
-        }
-        if ("query".equals(auth.getLocation())) {
-          url = url.newBuilder().addQueryParameter(auth.getParamName(), auth.getApiKey()).build();
-        } else {
+        if (auth.getApiKey() != null) {
           builder.header(auth.getParamName(), auth.getApiKey());
         }
       }

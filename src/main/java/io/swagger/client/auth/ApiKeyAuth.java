@@ -1,24 +1,15 @@
 package io.swagger.client.auth;
 
 /**
- * An API key sent with each request, as a header or a query parameter named paramName.
+ * An API key sent with each request as the header named paramName.
  */
 public class ApiKeyAuth {
-  private final String location;
   private final String paramName;
 
   private String apiKey;
 
-  public ApiKeyAuth(String location, String paramName) {
-    this.location = location;
+  public ApiKeyAuth(String paramName) {
     this.paramName = paramName;
-  }
-
-  /**
-   * "header" or "query".
-   */
-  public String getLocation() {
-    return location;
   }
 
   public String getParamName() {

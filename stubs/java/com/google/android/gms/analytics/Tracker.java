@@ -14,7 +14,6 @@ public class Tracker {
     /** Fields sent with every hit, e.g. &tid, &cu, &cd. */
     private final Map<String, String> mFields = new HashMap<>();
     private boolean mReportsExceptions;
-    private boolean mExceptionHandlerInstalled;
 
     Tracker(GoogleAnalytics analytics, String trackingId) {
         mAnalytics = analytics;
@@ -45,31 +44,8 @@ public class Tracker {
         mAnalytics.queueHit();
     }
 
-    /** Uncaught exceptions are sent as exception hits (&t=exception) before the usual handling. */
-    public synchronized void enableExceptionReporting(boolean enable) {
+    /** Kept only: no crash reports are made here. */
+    public void enableExceptionReporting(boolean enable) {
         mReportsExceptions = enable;
-        if (!enable || mExceptionHandlerInstalled) {
-            return;
-        }
-        mExceptionHandlerInstalled = true;
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable error) {
-                if (mReportsExceptions) {
-                    Map<String, String> hit = new HashMap<>();
-                    hit.put("&t", "exception");
-                    hit.put("&exd", String.valueOf(error));
-                    hit.put("&exf", "1");
-                    send(hit);
-                }
-                if (previous != null) {
-                    previous.uncaughtException(thread, error);
-                } else {
-                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
-                    error.printStackTrace();
-                }
-            }
-        });
     }
 }
