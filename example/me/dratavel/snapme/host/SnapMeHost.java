@@ -144,6 +144,7 @@ public class SnapMeHost {
     /** A promise as the JS side holds it: records how it was settled. */
     public static class JsPromise implements Promise {
         public volatile boolean settled;
+        public boolean rejected;
         public Object value;
         public String code;
         public String message;
@@ -164,6 +165,7 @@ public class SnapMeHost {
         public void reject(String code, String message) {
             this.code = code;
             this.message = message;
+            rejected = true;
             settled = true;
         }
 
@@ -173,15 +175,20 @@ public class SnapMeHost {
             reject(code, error.getMessage());
         }
 
-        /** Waits until settled; true when it was rejected. */
-        public boolean awaitRejected() {
+        /** Waits until settled. */
+        public JsPromise await() {
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return settled;
                 }
             });
-            return message != null || code != null;
+            return this;
+        }
+
+        /** Waits until settled; true when it was rejected. */
+        public boolean awaitRejected() {
+            return await().rejected;
         }
     }
 }

@@ -16,21 +16,49 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
-import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
- * The Gson used for API bodies: dates are ISO-8601 text, e.g. "2017-05-04T10:20:30.000Z" for a
- * Date, "2017-05-04T12:20:30.000+02:00" for a DateTime and "2017-05-04" for a LocalDate.
+ * The Gson used for API bodies, with dates as ISO-8601 text.
  */
 public class JSON {
   private Gson gson;
 
   public JSON(ApiClient apiClient) {
     gson = new GsonBuilder()
-        .registerTypeAdapter(Date.class, new DateAdapter())
-        .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
-        .registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter())
+        .registerTypeAdapter(Date.class, new IsoAdapter<Date>() {
+          @Override
+          String format(Date date) {
+            return ISO8601Utils.format(date, true);
+          }
+
+          @Override
+          Date parse(String text) throws ParseException {
+            return ISO8601Utils.parse(text, new ParsePosition(0));
+          }
+        })
+        .registerTypeAdapter(DateTime.class, new IsoAdapter<DateTime>() {
+          @Override
+          String format(DateTime date) {
+            return ISODateTimeFormat.dateTime().print(date);
+          }
+
+          @Override
+          DateTime parse(String text) {
+            return ISODateTimeFormat.dateOptionalTimeParser().parseDateTime(text);
+          }
+        })
+        .registerTypeAdapter(LocalDate.class, new IsoAdapter<LocalDate>() {
+          @Override
+          String format(LocalDate date) {
+            return ISODateTimeFormat.date().print(date);
+          }
+
+          @Override
+          LocalDate parse(String text) {
+            return ISODateTimeFormat.date().parseLocalDate(text);
+          }
+        })
         .create();
   }
 
@@ -43,89 +71,32 @@ public class JSON {
   }
 
   /**
-   * java.util.Date as ISO-8601 in UTC with milliseconds; reads any ISO-8601 date or date-time.
+   * A date as its ISO-8601 text; null stays null. A Date is written in UTC with milliseconds, a
+   * DateTime with its own offset, a LocalDate as yyyy-MM-dd.
    */
-  public static class DateAdapter extends TypeAdapter<Date> {
+  private abstract static class IsoAdapter<T> extends TypeAdapter<T> {
+    abstract String format(T date);
+
+    abstract T parse(String text) throws ParseException;
+
     @Override
-    public void write(JsonWriter out, Date date) throws IOException {
+    public void write(JsonWriter out, T date) throws IOException {
       if (date == null) {
         out.nullValue();
       } else {
-        out.value(ISO8601Utils.format(date, true));
+        out.value(format(date));
       }
     }
 
     @Override
-    public Date read(JsonReader in) throws IOException {
+    public T read(JsonReader in) throws IOException {
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;
       }
-      String date = in.nextString();
       try {
-        return ISO8601Utils.parse(date, new ParsePosition(0));
-      } catch (ParseException e) {
-        throw new JsonParseException(e);
-      }
-    }
-  }
-
-  /**
-   * Joda DateTime, written with its own offset; read in the default time zone.
-   */
-  public static class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
-    private final DateTimeFormatter formatter = ISODateTimeFormat.dateTime();
-    private final DateTimeFormatter parser = ISODateTimeFormat.dateOptionalTimeParser();
-
-    @Override
-    public void write(JsonWriter out, DateTime date) throws IOException {
-      if (date == null) {
-        out.nullValue();
-      } else {
-        out.value(formatter.print(date));
-      }
-    }
-
-    @Override
-    public DateTime read(JsonReader in) throws IOException {
-      if (in.peek() == JsonToken.NULL) {
-        in.nextNull();
-        return null;
-      }
-      String date = in.nextString();
-      try {
-        return parser.parseDateTime(date);
-      } catch (IllegalArgumentException e) {
-        throw new JsonParseException(e);
-      }
-    }
-  }
-
-  /**
-   * Joda LocalDate as yyyy-MM-dd.
-   */
-  public static class LocalDateTypeAdapter extends TypeAdapter<LocalDate> {
-    private final DateTimeFormatter formatter = ISODateTimeFormat.date();
-
-    @Override
-    public void write(JsonWriter out, LocalDate date) throws IOException {
-      if (date == null) {
-        out.nullValue();
-      } else {
-        out.value(formatter.print(date));
-      }
-    }
-
-    @Override
-    public LocalDate read(JsonReader in) throws IOException {
-      if (in.peek() == JsonToken.NULL) {
-        in.nextNull();
-        return null;
-      }
-      String date = in.nextString();
-      try {
-        return formatter.parseLocalDate(date);
-      } catch (IllegalArgumentException e) {
+        return parse(in.nextString());
+      } catch (ParseException | IllegalArgumentException e) {
         throw new JsonParseException(e);
       }
     }

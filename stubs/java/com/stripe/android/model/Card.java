@@ -50,11 +50,7 @@ public class Card {
         return mId;
     }
 
-    /** As given, else the number's last four digits. */
     public String getLast4() {
-        if (mLast4 == null && mNumber != null && mNumber.length() >= 4) {
-            return mNumber.substring(mNumber.length() - 4);
-        }
         return mLast4;
     }
 

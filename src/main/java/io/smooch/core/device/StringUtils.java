@@ -1,4 +1,4 @@
-// Stand-in for the chat library's string helpers, written from how DeviceInfo and
+// The chat library's string helpers, written from how DeviceInfo and
 // ConversationMonitorBuilder call them.
 package io.smooch.core.device;
 

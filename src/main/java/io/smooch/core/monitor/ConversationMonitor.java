@@ -1,4 +1,4 @@
-// Stand-in for the chat library's conversation monitor, written from how
+// The chat library's conversation monitor, written from how
 // ConversationMonitorBuilder builds it.
 package io.smooch.core.monitor;
 

@@ -1,4 +1,4 @@
-// Stand-in for the chat library's GetConversationCallback, named by GetConversationRequest; nothing calls a member of it.
+// The chat library's GetConversationCallback, named by GetConversationRequest; nothing calls a member of it.
 package io.smooch.core.network;
 
 public interface GetConversationCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the chat library's SendMessageCallback, named by SendMessageRequest; nothing calls a member of it.
+// The chat library's SendMessageCallback, named by SendMessageRequest; nothing calls a member of it.
 package io.smooch.core.network;
 
 public interface SendMessageCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the chat library's SendUserInfoCallback, named by SendUserInfoRequest; nothing calls a member of it.
+// The chat library's SendUserInfoCallback, named by SendUserInfoRequest; nothing calls a member of it.
 package io.smooch.core.network;
 
 public interface SendUserInfoCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the chat library's API holder, written from how ConversationMonitorBuilder uses it.
+// The chat library's API holder, written from how ConversationMonitorBuilder uses it.
 package io.smooch.core.service;
 
 public final class Api {

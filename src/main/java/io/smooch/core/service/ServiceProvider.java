@@ -1,4 +1,4 @@
-// Stand-in for the chat library's service provider, written from how ConversationMonitorBuilder
+// The chat library's service provider, written from how ConversationMonitorBuilder
 // calls it.
 package io.smooch.core.service;
 

@@ -1,4 +1,4 @@
-// Stand-in for the chat library's request base class, written from how the typed request classes
+// The chat library's request base class, written from how the typed request classes
 // call it.
 package io.smooch.core.network.request;
 

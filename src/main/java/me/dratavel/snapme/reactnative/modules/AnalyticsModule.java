@@ -206,7 +206,7 @@ public class AnalyticsModule extends ReactContextBaseJavaModule {
         Bundle paramBundle = new Bundle();
         paramBundle.putString(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, "1");
         // Checkout always reports payment info as available.
-        paramBundle.putBoolean(AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE, true);
+        paramBundle.putString(AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE, "1");
         paramBundle.putString("fb_content_id", String.valueOf(productId));
         paramBundle.putString("fb_content_type", "product");
         paramBundle.putString("fb_description", productName);
