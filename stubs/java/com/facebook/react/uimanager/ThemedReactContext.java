@@ -9,10 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 public class ThemedReactContext extends ContextWrapper {
 
-    private final ReactApplicationContext mReactApplicationContext;
-
     public ThemedReactContext(ReactApplicationContext reactContext, Context base) {
         super(base);
-        mReactApplicationContext = reactContext;
     }
 }
