@@ -10,10 +10,14 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import org.markdownj.MarkdownProcessor;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import us.feras.mdv.MarkdownView;
 
 public class MarkdownViewManager extends SimpleViewManager<MarkdownView>
 {
+    private final ExecutorService converter = Executors.newSingleThreadExecutor();
 
     @Override
     public String getName()
@@ -35,11 +39,11 @@ public class MarkdownViewManager extends SimpleViewManager<MarkdownView>
     @ReactProp(name = "text")
     public void setText(final MarkdownView view, @Nullable final String text)
     {
-        new Thread(new Runnable() {
+        converter.execute(new Runnable() {
             @Override
             public void run() {
                 MarkdownProcessor m = new MarkdownProcessor();
-                // A new thread is started for every change of the text prop.
+                // One thread converts the texts in the order they were set, so the newest is loaded last.
                 final String html = m.markdown(text);
 
                 Handler h = new Handler(Looper.getMainLooper());
@@ -50,7 +54,7 @@ public class MarkdownViewManager extends SimpleViewManager<MarkdownView>
                     }
                 });
             }
-        }).start();
+        });
     }
 
 }
