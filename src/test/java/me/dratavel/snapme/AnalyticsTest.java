@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J7 (analytics from JS) and J8 (analytics from bus events), read from what the trackers log.
+ * Analytics from JS and from bus events, read from what the trackers log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

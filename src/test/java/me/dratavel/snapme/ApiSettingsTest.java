@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J5: API settings from JS reach every call and are kept; J6: push registration on each token.
+ * API settings from JS reach every call and are kept; push registration on each token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiSettingsTest {

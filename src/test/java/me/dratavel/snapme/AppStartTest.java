@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the app starts from its manifest; MainActivity handles its links.
+ * The app starts from its manifest; MainActivity handles its links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 cards (StripeModule), J10 the card form screen, J11 PayPal (BraintreeModule).
+ * Cards (StripeModule), the card form screen, PayPal (BraintreeModule).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2, J3, J4: screenshots are detected, matched through the API stand-in and notified.
+ * Screenshots are detected, matched through the API stand-in and notified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotTest {

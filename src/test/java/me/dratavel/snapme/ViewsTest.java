@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12, J13: the native views as React Native creates them and sets their props.
+ * The native views as React Native creates them and sets their props.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {

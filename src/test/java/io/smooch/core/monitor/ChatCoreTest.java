@@ -21,7 +21,7 @@ import io.smooch.core.device.StringUtils;
 import io.smooch.core.service.ServiceProvider;
 
 /**
- * J16: the chat library's device facts, process name and conversation monitor builder.
+ * The chat library's device facts, process name and conversation monitor builder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCoreTest {

@@ -22,7 +22,7 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 
 /**
- * J14 (the "type" field picks the model class; ISO dates) and J15 (the first commit's models).
+ * The "type" field picks the model class; ISO dates; the API models read and write their JSON.
  */
 public class SwaggerApiTest {
 
