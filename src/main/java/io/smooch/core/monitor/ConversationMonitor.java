@@ -19,7 +19,7 @@ public class ConversationMonitor {
     final String token;
     final String sessionId;
     final String host;
-    final com.a.a.b cache;
+    final Cache cache;
     final Delegate delegate;
     final int timeout;
     final long interval;
@@ -28,7 +28,7 @@ public class ConversationMonitor {
      * Keeps every value as given; nothing is checked here (the builder does that).
      */
     public ConversationMonitor(Api.Service service, String appId, String appUserId, String conversationId,
-                               String token, String sessionId, String host, com.a.a.b cache,
+                               String token, String sessionId, String host, Cache cache,
                                Delegate delegate, int timeout, long interval) {
         this.service = service;
         this.appId = appId;

@@ -23,7 +23,7 @@ public class ConversationMonitorBuilder {
     private String host;
     private String token;
     private Api.Service service;
-    private com.a.a.b cache;
+    private Cache cache;
     private String sessionId;
 
     private int timeout;
