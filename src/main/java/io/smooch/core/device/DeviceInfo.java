@@ -24,7 +24,7 @@ public final class DeviceInfo {
     }
 
     private static TelephonyManager getTelephonyManager(final Context context) {
-        return (TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static String getModel() {

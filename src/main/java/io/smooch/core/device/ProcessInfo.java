@@ -9,7 +9,6 @@ public final class ProcessInfo {
 
     public static String getProcessName() throws IOException {
         BufferedReader cmdlineReader = null;
-        String processName;
         try {
             // ISO-8859-1 turns each byte into one char of equal value.
             cmdlineReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + android.os.Process.myPid() + "/cmdline"), "iso-8859-1"));
@@ -19,8 +18,7 @@ public final class ProcessInfo {
             while ((c = cmdlineReader.read()) > 0) {
                 processNameBuffer.append((char) c);
             }
-            processName = processNameBuffer.toString();
-            return processName;
+            return processNameBuffer.toString();
         } finally {
             if (cmdlineReader != null) {
                 cmdlineReader.close();

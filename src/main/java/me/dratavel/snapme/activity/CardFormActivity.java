@@ -33,7 +33,7 @@ public class CardFormActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_card_form);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -42,7 +42,7 @@ public class CardFormActivity extends AppCompatActivity {
             actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        mCardForm = (CardForm) findViewById(R.id.card_form);
+        mCardForm = findViewById(R.id.card_form);
 
         // All four fields are required, so isValid is false until card number, expiry, CVV and
         // postal code are filled in.
