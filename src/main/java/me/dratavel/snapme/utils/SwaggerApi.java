@@ -281,14 +281,14 @@ public class SwaggerApi {
 
     @Nullable
     public static <T> T fromJSON(@Nullable String objectJSONString, Class<T> objectClass) {
-        T jsonStringResult = null;
+        T objectResult = null;
 
         if (objectJSONString != null) {
             // A fresh SwaggerJSON per call, so model subclasses resolve from "type" as in API
             // responses.
             JSON json = new SwaggerJSON(Configuration.getDefaultApiClient());
-            jsonStringResult = json.getGson().fromJson(objectJSONString, objectClass);
+            objectResult = json.getGson().fromJson(objectJSONString, objectClass);
         }
-        return jsonStringResult;
+        return objectResult;
     }
 }

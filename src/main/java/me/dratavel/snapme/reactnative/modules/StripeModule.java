@@ -131,10 +131,10 @@ public class StripeModule extends ReactContextBaseJavaModule
                         public void onSuccess(Token token)
                         {
                             final Card card = token.getCard();
-                            final String cardId = token.getId();
+                            final String tokenId = token.getId();
                             // The token id, not the card id, is what the server attaches to the
                             // customer.
-                            saveCreditCardToUser(cardId, new Result() {
+                            saveCreditCardToUser(tokenId, new Result() {
                                 @Override
                                 public void onResult(@Nullable Exception exception)
                                 {

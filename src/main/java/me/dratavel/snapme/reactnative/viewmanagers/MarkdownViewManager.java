@@ -42,12 +42,12 @@ public class MarkdownViewManager extends SimpleViewManager<MarkdownView>
         converter.execute(new Runnable() {
             @Override
             public void run() {
-                MarkdownProcessor m = new MarkdownProcessor();
+                MarkdownProcessor markdownProcessor = new MarkdownProcessor();
                 // One thread converts the texts in the order they were set, so the newest is loaded last.
-                final String html = m.markdown(text);
+                final String html = markdownProcessor.markdown(text);
 
-                Handler h = new Handler(Looper.getMainLooper());
-                h.post(new Runnable() {
+                Handler uiHandler = new Handler(Looper.getMainLooper());
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         view.loadDataWithBaseURL("fake://", html, "text/html", "UTF-8", null);
