@@ -112,11 +112,11 @@ public class StripeModule extends ReactContextBaseJavaModule
                 // so JS sees "no card" instead of an error.
                 if(data != null && resultCode == Activity.RESULT_OK)
                 {
-                    String cardNumber = data.getStringExtra("card_number");
-                    String cardExpiryMonth = data.getStringExtra("card_expiry_month");
-                    String cardExpiryYear = data.getStringExtra("card_expiry_year");
-                    String cardCVV = data.getStringExtra("card_cvv");
-                    String zipCode = data.getStringExtra("zip");
+                    String cardNumber = data.getStringExtra(CardFormActivity.EXTRA_CARD_NUMBER);
+                    String cardExpiryMonth = data.getStringExtra(CardFormActivity.EXTRA_CARD_EXPIRY_MONTH);
+                    String cardExpiryYear = data.getStringExtra(CardFormActivity.EXTRA_CARD_EXPIRY_YEAR);
+                    String cardCVV = data.getStringExtra(CardFormActivity.EXTRA_CARD_CVV);
+                    String zipCode = data.getStringExtra(CardFormActivity.EXTRA_ZIP);
                     // The expiry extras must be numeric strings; Integer.valueOf throws on null or
                     // non-numeric text.
                     Card.Builder cardBuilder = new Card.Builder(cardNumber,
