@@ -10,6 +10,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -30,13 +32,16 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 import apistub.ApiServer;
 import io.swagger.client.model.Dimension;
 import io.swagger.client.model.MediaSource;
+import io.swagger.client.model.SnapResult;
 import me.dratavel.snapme.application.SnapMeApp;
 import me.dratavel.snapme.event.ScreenshotDetectedEvent;
 import me.dratavel.snapme.event.ScreenshotMatchedEvent;
@@ -44,6 +49,7 @@ import me.dratavel.snapme.host.SnapMeHost;
 import me.dratavel.snapme.manager.EventManager;
 import me.dratavel.snapme.service.ScreenshotDetectionService;
 import me.dratavel.snapme.thirdparty.MediaObserverScreenshotWatcher;
+import me.dratavel.snapme.utils.Matcher;
 import me.dratavel.snapme.utils.MediaSourceUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -161,6 +167,10 @@ public class ScreenshotTest {
         try (FileWriter json = new FileWriter(new File(refs, "shoe.json"))) {
             json.write("{\"type\":\"Product\",\"id\":7,\"name\":\"Red shoe\",\"mediaList\":[]}");
         }
+        picture("refs/lamp.png", 60, 100, 8);
+        try (FileWriter json = new FileWriter(new File(refs, "lamp.json"))) {
+            json.write("{\"type\":\"Product\",\"id\":8,\"name\":\"Lamp\",\"mediaList\":[]}");
+        }
         server = ApiServer.start(0, refs);
         Robolectric.setupContentProvider(ImagesProvider.class, MediaStore.AUTHORITY);
         host = new SnapMeHost(SnapMeApp.getInstance());
@@ -208,6 +218,33 @@ public class ScreenshotTest {
         host.call("ScreenshotDetectionModule", "getSnapResultFromLatestScreenshot", 30, tooOld);
         assertFalse(tooOld.awaitRejected());
         assertNull(tooOld.value);
+    }
+
+    @Test
+    public void twoMatchingsAtOnceEachGetTheirOwnResult() throws Exception {
+        final Map<Uri, String> names = new ConcurrentHashMap<>();
+        Matcher.MatcherResultCallback callback = new Matcher.MatcherResultCallback() {
+            @Override
+            public void onResult(@NonNull Uri imageUri, @Nullable SnapResult result) {
+                names.put(imageUri, result == null ? "no match" : result.getName());
+            }
+        };
+        Uri shoe = Uri.fromFile(picture("shoe.png", 120, 200, 4));
+        Uri lamp = Uri.fromFile(picture("lamp.png", 120, 200, 8));
+        Matcher.performMatching(SnapMeApp.getInstance(), shoe, callback);
+        Matcher.performMatching(SnapMeApp.getInstance(), lamp, callback);
+        // Both images are loaded before the main thread saves and uploads either of them.
+        Thread.sleep(500);
+        SnapMeHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names.size() == 2;
+            }
+        });
+        assertEquals("Red shoe", names.get(shoe));
+        assertEquals("Lamp", names.get(lamp));
+        // Each upload's file is gone once it has ended.
+        assertEquals(0, new File(SnapMeApp.getInstance().getCacheDir(), "snaps").list().length);
     }
 
     @Test

@@ -16,6 +16,7 @@ import io.swagger.client.model.SnapResult;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Matches an image against the API's snap results.
@@ -24,21 +25,22 @@ public class Matcher {
 
     private static final String TAG = "Matcher";
     private static final String CACHE_FOLDER = "snaps";
-    private static final String CACHE_FILE = "snap.jpg";
+    private static final String CACHE_FILE_EXTENSION = ".jpg";
 
     private Matcher() {
         // private constructor, avoid Utils class instantiation
     }
 
     /**
-     * Loads the image, saves it as a JPEG in the cache folder and uploads it. The callback runs on
-     * the main thread with the matched result, or null on no match or any failure.
+     * Loads the image, saves it as a JPEG of its own in the cache folder, uploads it and then
+     * removes it. The callback runs on the main thread with the matched result, or null on no
+     * match or any failure.
      */
     public static void performMatching(@NonNull final Context context, @NonNull final Uri imageUri, @NonNull final MatcherResultCallback callback) {
         ImageLoader.loadImage(context, imageUri, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void onImageLoaded(@NonNull Uri uri, @NonNull Bitmap image) {
-                File file = StorageUtils.saveBitmapInCacheDir(context, image, CACHE_FOLDER, CACHE_FILE);
+                File file = StorageUtils.saveBitmapInCacheDir(context, image, CACHE_FOLDER, UUID.randomUUID() + CACHE_FILE_EXTENSION);
                 if (file == null) {
                     callback.onResult(imageUri, null);
                 } else {
@@ -53,7 +55,7 @@ public class Matcher {
         });
     }
 
-    private static void upload(@NonNull Context context, @NonNull final Uri imageUri, @NonNull File file, @NonNull final MatcherResultCallback callback) {
+    private static void upload(@NonNull Context context, @NonNull final Uri imageUri, @NonNull final File file, @NonNull final MatcherResultCallback callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         AppApi api = SwaggerApi.wrap(context, new AppApi());
         try {
@@ -70,6 +72,7 @@ public class Matcher {
                 }
 
                 private void deliver(@Nullable final SnapResult result) {
+                    file.delete();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -80,6 +83,7 @@ public class Matcher {
             });
         } catch (ApiException e) {
             LoggerUtils.log(TAG, e);
+            file.delete();
             callback.onResult(imageUri, null);
         }
     }
